@@ -1,0 +1,95 @@
+package com.dranedor.loaaffirmation.repositories
+
+import android.annotation.SuppressLint
+import android.arch.lifecycle.MutableLiveData
+import android.os.AsyncTask
+import android.os.Environment
+
+import com.dranedor.loaaffirmation.MyApp
+import com.dranedor.loaaffirmation.MyConstants
+
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.net.URL
+
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.AnkoLogger
+import org.jetbrains.anko.info
+
+class MyDownloader(val myApp: MyApp): AnkoLogger{
+    var lengthOfFile = 0
+    var isdownloading = MutableLiveData<Boolean>()
+    val currentdownload = MutableLiveData<Int>()
+    var percent = MutableLiveData<String>()
+    lateinit var directorysave:String
+    lateinit var fileName:String
+    init {
+        val root = Environment.getExternalStorageDirectory().path
+        directorysave = "$root/AffAudio/".toString()
+        val dir = File(directorysave)
+        if (!dir.exists()){
+            dir.mkdirs()
+        }
+    }
+    fun deletefile(fileName:String){
+        val file = File("$directorysave$fileName".toString())
+        if (file.exists()){
+            file.delete()
+        }
+    }
+    fun startdownload(link:String){
+        // last path segment of the link, including its leading slash
+        fileName = link.substring(link.lastIndexOf("/"),link.length)
+        MyDowloaderAsyn().execute(link)
+    }
+    @SuppressLint("StaticFieldLeak")
+    inner class MyDowloaderAsyn : AsyncTask<String,String,Unit>() {
+        override fun onPreExecute() {
+            super.onPreExecute()
+            isdownloading.postValue(true)
+            info("start download")
+        }
+
+        override fun doInBackground(vararg p0: String): Unit {
+            val linkdownload = URL(p0[0])
+            val connection = linkdownload.openConnection()
+            connection.connectTimeout = 30000
+            connection.readTimeout = 30000
+            connection.connect()
+            lengthOfFile = connection.contentLength
+            val input = BufferedInputStream(linkdownload.openStream(),8192)
+            val outputstream = FileOutputStream(File(directorysave+fileName))
+            val data = ByteArray(1024)
+            var totalsize = 0L
+            do {
+                val size = input.read(data)
+                if (size < 0){
+                    break
+                }
+                totalsize += size
+                val progress:Long = ((100 * totalsize)/lengthOfFile )
+                if (progress > 0){
+                    publishProgress(progress.toString())
+                }
+                outputstream.write(data,0,size)
+            }while (true)
+            input.close()
+            outputstream.flush()
+            outputstream.close()
+        }
+
+        override fun onProgressUpdate(vararg values: String) {
+            super.onProgressUpdate(*values)
+            percent.value = values[0]
+
+        }
+
+        override fun onPostExecute(result: Unit?) {
+            super.onPostExecute(result)
+            isdownloading.value = false
+            EventBus.getDefault().post(MyConstants.MessageEvent("finish"))
+            info("Download has finished")
+        }
+    }
+}
