@@ -52,7 +52,7 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
 
     private var mutableList: MutableList<AffAudio> = mutableListOf()
     private var isloadmore = true;
-    private val baselink="https://files.example/audio/"
+    private val baselink=MyConstants.audioLink
     override fun onClick(v: View?) {
         if(v?.id==R.id.btnDownload){
             // Rows carry their AffAudio in the view tag, set in onBindViewHolder. The download and
@@ -191,8 +191,8 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
 
             }
         })
-        viewModel.myMusicPlayer.isPlaying().observe(this, Observer {})
-        viewModel.myMusicPlayer.isLoaded().observe(this, object : Observer<Boolean> {
+        viewModel.myMusicPlayer.isPlaying.observe(this, Observer {})
+        viewModel.myMusicPlayer.isLoaded.observe(this, object : Observer<Boolean> {
             override fun onChanged(it: Boolean?) {
                 if (it!!) {
                     if (!viewModel.myMusicPlayer.mediaPlayer.isPlaying) {
@@ -239,7 +239,7 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
     private fun loaddata(pageSize : Int) {
         error_container.visibility = View.GONE
         progressbar.visibility=View.VISIBLE
-        viewModel.myApi.getAffInterface().getaudioaffirmation(pageSize)
+        viewModel.myApi.affInterface.getaudioaffirmation(pageSize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(Consumer {
                     // After a failed load, the next successful load replaces the list instead of

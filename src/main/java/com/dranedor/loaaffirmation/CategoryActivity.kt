@@ -47,7 +47,7 @@ class CategoryActivity : AppCompatActivity(), AnkoLogger, View.OnClickListener {
         }
 
 
-        var items = viewModel.myDatabase.dao.allCategories
+        var items = viewModel.myDatabase.dao.getAllCategories()
         // This log reads items[0], so the category list must hold at least one entry or this line
         // throws.
         info { "total items is " + items.size + " \nfirst item with title: " + items[0].title }

@@ -60,10 +60,10 @@ class DetailsActivity : AppCompatActivity() {
 
         }
 
-        viewModel.myMusicPlayer.isPlaying().observe(this, Observer {
+        viewModel.myMusicPlayer.isPlaying.observe(this, Observer {
 
         })
-        viewModel.myMusicPlayer.isLoaded().observe(this, Observer {
+        viewModel.myMusicPlayer.isLoaded.observe(this, Observer {
             // isLoaded may emit null, which throws here.
             if (it!!) {
                 if (viewModel.myMusicPlayer.mediaPlayer.duration > 0) {

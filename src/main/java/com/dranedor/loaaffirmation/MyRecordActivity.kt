@@ -109,7 +109,7 @@ class MyRecordActivity : AppCompatActivity(), View.OnClickListener {
 
         viewModel.myMusicPlayer.stopMedia()
 
-        viewModel.myMusicPlayer.isLoaded()
+        viewModel.myMusicPlayer.isLoaded
             .observe(this, Observer {
 
 

@@ -88,7 +88,7 @@ class RecordActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarding the result lets EasyPermissions invoke the callbacks above and the annotated
         // record().
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
 
     }
 

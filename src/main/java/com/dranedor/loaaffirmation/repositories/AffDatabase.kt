@@ -7,5 +7,5 @@ import com.dranedor.loaaffirmation.entities.AffAudio
 
 @Database(entities = [AffAudio::class], version = 1, exportSchema = false)
 abstract class AffDatabase : RoomDatabase(){
-    abstract fun getDAO():AffAudioDAO
+    abstract val dao:AffAudioDAO
 }

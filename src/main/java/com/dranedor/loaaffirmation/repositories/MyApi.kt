@@ -1,5 +1,7 @@
 package com.dranedor.loaaffirmation.repositories
 
+import com.dranedor.loaaffirmation.MyConstants
+
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -7,7 +9,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class MyApi{
     var affInterface: AffInterface
     init {
-        affInterface = Retrofit.Builder().baseUrl("http://203.0.113.10/")
+        affInterface = Retrofit.Builder().baseUrl(MyConstants.apiLink)
             .addConverterFactory(MoshiConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

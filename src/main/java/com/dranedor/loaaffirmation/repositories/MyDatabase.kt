@@ -10,5 +10,5 @@ import com.dranedor.loaaffirmation.entities.Recorder
 
 @Database(entities = [MyItem::class,Category::class,Recorder::class,AffirmationItem::class], version = 1, exportSchema = false)
 abstract class MyDatabase : RoomDatabase(){
-    abstract fun getDao():MyDao
+    abstract val dao:MyDao
 }

@@ -95,12 +95,12 @@ class MyMusicPlayer(val myApp: MyApp) : MediaPlayer.OnCompletionListener, MediaP
 
     fun rewind() {
         mCurrenPos = mediaPlayer.currentPosition
-        mediaPlayer.seekTo(mCurrenPos + 500)
+        mediaPlayer.seekTo(mCurrenPos - 500)
     }
 
     fun fastForward() {
         mCurrenPos = mediaPlayer.currentPosition
-        mediaPlayer.seekTo(mCurrenPos - 500)
+        mediaPlayer.seekTo(mCurrenPos + 500)
     }
 
     fun resumeMedia() {
