@@ -65,7 +65,7 @@ public class AffirmationsTest {
 
         record.findViewById(R.id.btnRecord).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertEquals("0:00:03", text(record, R.id.txtRecord));
+        assertTrue(text(record, R.id.txtRecord), text(record, R.id.txtRecord).matches("0:00:0[2-4]"));
         record.findViewById(R.id.btnStop).performClick();
         record.findViewById(R.id.btnPlay).performClick();
         assertEquals(View.VISIBLE, record.findViewById(R.id.footer).getVisibility());

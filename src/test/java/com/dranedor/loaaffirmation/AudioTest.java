@@ -52,7 +52,7 @@ public class AudioTest {
         return row.findViewById(id).getVisibility();
     }
 
-    private static DataSource playing(AudioActivity audio) throws InterruptedException {
+    private static DataSource playing(AudioActivity audio) {
         MediaPlayer player = Screens.viewModel(audio).getMyMusicPlayer().getMediaPlayer();
         Screens.idleUntil(player::isPlaying);
         return shadowOf(player).getDataSource();

@@ -30,11 +30,15 @@ final class Screens {
     private Screens() {}
 
     /** Runs the main looper until done holds: network calls and downloads finish on other threads. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         fail("timed out");
     }
@@ -63,7 +67,7 @@ final class Screens {
 
     static View row(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recycleView);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> list.getAdapter().getItemCount() > position);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
