@@ -76,14 +76,6 @@ public class MusicPlayerView extends View {
         invalidate();
     }
 
-    public boolean isRotating() {
-        return rotating;
-    }
-
-    public int getMax() {
-        return max;
-    }
-
     /** Values below 1 become 1; the progress is kept within the new max. */
     public void setMax(int max) {
         this.max = Math.max(1, max);

@@ -51,10 +51,6 @@ public class ProgressPieView extends View {
                 getResources().getDisplayMetrics()));
     }
 
-    public int getMax() {
-        return max;
-    }
-
     /** Values below 1 become 1; the progress is kept within the new max. */
     public void setMax(int max) {
         this.max = Math.max(1, max);
@@ -62,10 +58,6 @@ public class ProgressPieView extends View {
             progress = this.max;
         }
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     /** Clamped to 0..max. */

@@ -25,10 +25,6 @@ class AndroidAlertBuilder(ctx: Context) : AlertBuilder<AlertDialog> {
         builder.setMessage(message)
     }
 
-    fun setTitle(title: CharSequence) {
-        builder.setTitle(title)
-    }
-
     override fun positiveButton(buttonText: Int, onClicked: (dialog: DialogInterface) -> Unit) {
         builder.setPositiveButton(buttonText) { dialog, _ -> onClicked(dialog) }
     }
@@ -41,21 +37,12 @@ class AndroidAlertBuilder(ctx: Context) : AlertBuilder<AlertDialog> {
 }
 
 /**
- * An alert with the message, an optional title and the buttons set up in init; call show() on it.
+ * An alert with the message and the buttons set up in init; call show() on it.
  */
-fun Context.alert(
-        message: CharSequence,
-        title: CharSequence? = null,
-        init: (AlertBuilder<DialogInterface>.() -> Unit)? = null
-): AlertBuilder<DialogInterface> {
+fun Context.alert(message: CharSequence, init: AlertBuilder<DialogInterface>.() -> Unit): AlertBuilder<DialogInterface> {
     val builder = AndroidAlertBuilder(this)
     builder.setMessage(message)
-    if (title != null) {
-        builder.setTitle(title)
-    }
-    if (init != null) {
-        builder.init()
-    }
+    builder.init()
     return builder
 }
 

@@ -8,15 +8,11 @@ import android.os.Parcelable
 import java.io.Serializable
 
 /**
- * Starts activity T with the pairs as intent extras. Outside an Activity the intent gets
- * FLAG_ACTIVITY_NEW_TASK, which Context.startActivity needs there.
+ * Starts activity T with the pairs as intent extras.
  */
 inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) {
     val intent = Intent(this, T::class.java)
     fillIntentExtras(intent, params)
-    if (this !is Activity) {
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    }
     startActivity(intent)
 }
 
@@ -27,15 +23,12 @@ inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<Stri
 internal fun fillIntentExtras(intent: Intent, params: Array<out Pair<String, Any?>>) {
     for ((key, value) in params) {
         when (value) {
-            null -> intent.putExtra(key, null as Serializable?)
             is Int -> intent.putExtra(key, value)
-            is Long -> intent.putExtra(key, value)
             is String -> intent.putExtra(key, value)
-            is Boolean -> intent.putExtra(key, value)
             is Parcelable -> intent.putExtra(key, value)
             is Serializable -> intent.putExtra(key, value)
             else -> throw IllegalArgumentException(
-                    "Extra \"$key\" has unsupported type ${value.javaClass.name}")
+                    "Extra \"$key\" has unsupported type ${value?.javaClass?.name}")
         }
     }
 }

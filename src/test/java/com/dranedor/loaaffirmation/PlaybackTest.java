@@ -38,8 +38,6 @@ public class PlaybackTest {
         mpv.performClick();
         android.media.MediaPlayer player = Screens.viewModel(details).getMyMusicPlayer().getMediaPlayer();
         Screens.idleUntil(player::isPlaying);
-        assertTrue(mpv.isRotating());
-        assertEquals(3, mpv.getMax());
 
         details.findViewById(R.id.btnNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,17 +8,13 @@ public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    private final Context context;
-
-    private FirebaseAnalytics(Context context) {
-        this.context = context;
+    private FirebaseAnalytics() {
     }
 
-    /** One instance per process, bound to the application context. */
+    /** One instance per process. */
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new FirebaseAnalytics(app != null ? app : context);
+            instance = new FirebaseAnalytics();
         }
         return instance;
     }

@@ -4,18 +4,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class AdView extends FrameLayout {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private AdSize adSize;
     private String adUnitId;
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -37,15 +33,7 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    /** Replaces any earlier placeholder, then reports onAdLoaded from the main looper. */
+    /** Replaces any earlier placeholder. */
     public void loadAd(AdRequest request) {
         if (adSize == null || adUnitId == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
@@ -59,13 +47,5 @@ public class AdView extends FrameLayout {
         removeAllViews();
         addView(placeholder, new LayoutParams(adSize.getWidthInPixels(getContext()),
                 adSize.getHeightInPixels(getContext()), Gravity.CENTER));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            }
-        });
     }
 }

@@ -4,14 +4,12 @@ package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 public final class InterstitialAd {
@@ -19,7 +17,6 @@ public final class InterstitialAd {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -34,15 +31,7 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    /** Marks the ad loaded and reports onAdLoaded, both from the main looper. */
+    /** Marks the ad loaded, from the main looper as a network answer would. */
     public void loadAd(AdRequest request) {
         if (adUnitId == null) {
             throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
@@ -52,9 +41,6 @@ public final class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
             }
         });
     }
@@ -84,23 +70,6 @@ public final class InterstitialAd {
             }
         });
         dialog.setContentView(placeholder);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                if (adListener != null) {
-                    adListener.onAdClosed();
-                }
-            }
-        });
-        try {
-            dialog.show();
-        } catch (WindowManager.BadTokenException e) {
-            // The context has no window to show over (e.g. not an Activity, or already gone).
-            Log.w(MobileAds.TAG, "Cannot show the interstitial", e);
-            return;
-        }
-        if (adListener != null) {
-            adListener.onAdOpened();
-        }
+        dialog.show();
     }
 }
