@@ -10,8 +10,6 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 
-import java.io.File
-
 /**
  * Helpers shared by every screen: the bundled database, the ads, and the link photos are
  * loaded from.
@@ -35,7 +33,7 @@ class MyUtils(val myApp: MyApp) {
         if (file.exists()) return
         file.parentFile.mkdirs()
         myApp.assets.open(name).use { input ->
-            File(file.path).outputStream().use { input.copyTo(it) }
+            file.outputStream().use { input.copyTo(it) }
         }
     }
 
