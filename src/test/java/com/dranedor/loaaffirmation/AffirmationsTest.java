@@ -65,7 +65,8 @@ public class AffirmationsTest {
 
         record.findViewById(R.id.btnRecord).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertTrue(text(record, R.id.txtRecord), text(record, R.id.txtRecord).matches("0:00:0[2-4]"));
+        String firstTimer = text(record, R.id.txtRecord);
+        assertTrue(firstTimer, firstTimer.matches("0:00:0[2-4]"));
         record.findViewById(R.id.btnStop).performClick();
         record.findViewById(R.id.btnPlay).performClick();
         assertEquals(View.VISIBLE, record.findViewById(R.id.footer).getVisibility());
@@ -74,6 +75,10 @@ public class AffirmationsTest {
         MyRecordActivity recordings = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         assertEquals("1.I attract money",
                 ((TextView) Screens.row(recordings, 0).findViewById(R.id.txtTitle)).getText().toString());
+
+        record.findViewById(R.id.btnRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("a second recording's timer starts over", firstTimer, text(record, R.id.txtRecord));
     }
 
     @Test

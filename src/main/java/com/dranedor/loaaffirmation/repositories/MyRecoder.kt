@@ -56,6 +56,7 @@ class MyRecoder(val myApp: MyApp) : AnkoLogger {
         mediaRecoder.setOutputFile(outputPath)
         // Long.MAX_VALUE keeps the timer running until stop cancels it. Elapsed time comes from
         // cnt, not millisUntilFinished. For example, cnt 3725 shows "1:02:05".
+        cnt = 0
         t = object : CountDownTimer(Long.MAX_VALUE, 1000) {
             override fun onTick(millisUntilFinished: Long) { // Used for formatting digit to be in 2 digits only
                 cnt++
