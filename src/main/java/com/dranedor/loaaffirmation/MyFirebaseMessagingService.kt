@@ -33,9 +33,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), AnkoLogger {
             Log.i(loggerTag, remoteMessage.notification?.body.toString())
         }
 
-        // A body containing "audio" opens AudioActivity; any other body opens PhotoActivity. The
-        // match is case-sensitive.
-        if(remoteMessage.notification?.body!!.contains("audio")) {
+        // A body containing "audio" opens AudioActivity; any other body, or a message without a
+        // notification part, opens PhotoActivity. The match is case-sensitive.
+        if(remoteMessage.notification?.body?.contains("audio") == true) {
             intent = Intent(this, AudioActivity::class.java)
         } else {
             intent = Intent(this, PhotoActivity::class.java)
@@ -63,7 +63,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), AnkoLogger {
                 .setLargeIcon(icon)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(getString(R.string.app_name))
-                .setContentText(remoteMessage.notification!!.body)
+                .setContentText(remoteMessage.notification?.body)
                 .setAutoCancel(false)
                 .setSound(alarmSound)
                 .setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))

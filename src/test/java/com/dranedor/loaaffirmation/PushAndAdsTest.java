@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import com.dranedor.loaaffirmation.repositories.MyUtils;
 import com.google.android.gms.ads.AdView;
 
+import java.util.Objects;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +26,14 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushAndAdsTest {
-    /** The screen that the notification for a pushed message with this body opens. */
+    /** The screen that the notification for a pushed message with this body (null: data only) opens. */
     private static String opens(String body) {
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("gcm.notification.body", body);
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT");
+        if (body != null) message.putExtra("gcm.notification.body", body);
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals(body, shadowOf(notification).getContentText().toString());
+        assertEquals(body, Objects.toString(shadowOf(notification).getContentText(), null));
         Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
         return stack[stack.length - 1].getComponent().getClassName();
     }
@@ -39,6 +42,7 @@ public class PushAndAdsTest {
     public void aMessageAboutAudioOpensAudioAndAnyOtherOpensPhotos() {
         assertEquals(AudioActivity.class.getName(), opens("A new audio affirmation is here"));
         assertEquals(PhotoActivity.class.getName(), opens("A new picture is here"));
+        assertEquals(PhotoActivity.class.getName(), opens(null));
     }
 
     @Test
