@@ -94,8 +94,8 @@ class RecordActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
 
     @AfterPermissionGranted(RC_RECORD_WRITE)
     fun record() {
-        isrecording = true
         if (hasPermission()) {
+            isrecording = true
             Shimmer().start(txtRecording)
             txtRecording.visibility = View.VISIBLE
             btnRecord.isEnabled = false
@@ -146,5 +146,14 @@ class RecordActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
         }
         viewModel.myMusicPlayer
         viewModel.myMusicPlayer.stopMedia()
+    }
+
+    override fun onDestroy() {
+        // A recording still running when the screen goes otherwise (rotation, finish) is stopped
+        // and its Recorder row saved, as on back.
+        if (isrecording) {
+            stoprecord()
+        }
+        super.onDestroy()
     }
 }

@@ -90,9 +90,9 @@ class RecordAfirmationActivity : AppCompatActivity(), EasyPermissions.Permission
      */
     @AfterPermissionGranted(RC_RECORD_WRITE)
     fun record(){
-        isrecording = true
         if (hasPermission())
         {
+            isrecording = true
             val shimmer = Shimmer()
             shimmer.start(txtRecording)
             txtRecording.visibility = View.VISIBLE
@@ -145,6 +145,16 @@ class RecordAfirmationActivity : AppCompatActivity(), EasyPermissions.Permission
         }
         viewModel .myMusicPlayer
         viewModel .myMusicPlayer.stopMedia()
+    }
+
+    override fun onDestroy() {
+        // A recording still running when the screen goes otherwise (rotation, finish) is stopped
+        // and its Recorder row saved, as on back.
+        if (isrecording)
+        {
+            stoprecord()
+        }
+        super.onDestroy()
     }
 
     companion object {

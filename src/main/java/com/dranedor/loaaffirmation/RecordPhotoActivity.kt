@@ -85,9 +85,9 @@ class RecordPhotoActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
      */
     @AfterPermissionGranted(RC_RECORD_WRITE)
     fun record(){
-        isrecording = true
         if (hasPermission())
         {
+            isrecording = true
             val shimmer = Shimmer()
             shimmer.start(txtRecording)
             txtRecording.visibility = View.VISIBLE
@@ -139,6 +139,16 @@ class RecordPhotoActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         }
         viewModel .myMusicPlayer
         viewModel .myMusicPlayer.stopMedia()
+    }
+
+    override fun onDestroy() {
+        // A recording still running when the screen goes otherwise (rotation, finish) is stopped
+        // and its Recorder row saved, as on back.
+        if (isrecording)
+        {
+            stoprecord()
+        }
+        super.onDestroy()
     }
 
     companion object {

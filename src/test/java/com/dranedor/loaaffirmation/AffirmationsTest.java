@@ -7,24 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.dranedor.loaaffirmation.entities.AffirmationItem;
 import com.dranedor.loaaffirmation.entities.Category;
 import com.dranedor.loaaffirmation.entities.MyItem;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AffirmationsTest {
@@ -94,6 +99,34 @@ public class AffirmationsTest {
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(record.findViewById(R.id.btnStop).isEnabled());
         assertEquals(View.VISIBLE, record.findViewById(R.id.txtRecording).getVisibility());
+    }
+
+    private static int recordings(FragmentActivity screen) {
+        try (Cursor rows = Screens.viewModel(screen).getMyDatabase().query("select * from recorder", null)) {
+            return rows.getCount();
+        }
+    }
+
+    @Test
+    public void leavingARecordScreenStoresOnlyARecordingThatRan() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Intent item = new Intent().putExtra("item", new MyItem(1, "Calm", "I breathe.", "calm", 0));
+        List<FragmentActivity> screens = Arrays.asList(
+                Robolectric.buildActivity(RecordActivity.class, item).setup().get(),
+                Robolectric.buildActivity(RecordAfirmationActivity.class, new Intent().putExtra("item",
+                        new AffirmationItem(4, 2, "1.I attract money", "Money flows."))).setup().get(),
+                Robolectric.buildActivity(RecordPhotoActivity.class).setup().get());
+        for (FragmentActivity screen : screens) {
+            screen.findViewById(R.id.btnRecord).performClick();
+            screen.onBackPressed();
+            assertEquals(screen.getClass().getSimpleName(), 0, recordings(screen));
+        }
+
+        Screens.grantRecording();
+        ActivityController<RecordActivity> record = Robolectric.buildActivity(RecordActivity.class, item).setup();
+        record.get().findViewById(R.id.btnRecord).performClick();
+        record.recreate();
+        assertEquals(1, recordings(record.get()));
     }
 
     @Test

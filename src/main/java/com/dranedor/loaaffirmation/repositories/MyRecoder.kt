@@ -147,6 +147,8 @@ class MyRecoder(val myApp: MyApp) : AnkoLogger {
     fun stopMedia() {
         mediaPlayer.stop()
         mediaPlayer.release()
+        // A released player can't be used again, so the next playMedia gets a new one.
+        mediaPlayer = MediaPlayer()
         mHandler.removeCallbacks(mUpdateTimeTask)
     }
 }
