@@ -47,6 +47,7 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
     private var isError = false;
     private var isdownloading = false
     private lateinit var mCurrentAff: AffAudio
+    private lateinit var mDownloadingAff: AffAudio
     internal var decimalFormat = DecimalFormat("0.0")
     var isFirst = true
 
@@ -55,8 +56,8 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
     private val baselink=MyConstants.audioLink
     override fun onClick(v: View?) {
         if(v?.id==R.id.btnDownload){
-            // Rows carry their AffAudio in the view tag, set in onBindViewHolder. The download and
-            // finish handlers both work on mCurrentAff.
+            // Rows carry their AffAudio in the view tag, set in onBindViewHolder. The finish handler
+            // records mDownloadingAff, which taps during a download leave as it is.
             mCurrentAff = v.tag as AffAudio
             if(!isdownloading){
                 startdownload(mCurrentAff)
@@ -70,17 +71,17 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MyConstants.MessageEvent) {
-        // The download-finished event only records the item in the database after the user taps
-        // yes. Until then the row still shows the download button.
+        // The download-finished event records the item in the database at once; the alert only
+        // tells the user, so dismissing it loses nothing. A failed download records nothing.
+        isdownloading = false
+        if (event.message != "finish") return
+        viewModel.affDatabase.dao.insertAff(mDownloadingAff)
+        adapter.notifyDataSetChanged()
+        progressPieViewXml.setProgress(0)
+        progressPieViewXml.animateProgressFill(0)
+        progressPieViewXml.setStartAngle(0)
         alert ("Download finish, now you can hear offline") {
-            yesButton {
-                isdownloading = false
-                viewModel.affDatabase.dao.insertAff(mCurrentAff)
-                adapter.notifyDataSetChanged()
-                progressPieViewXml.setProgress(0)
-                progressPieViewXml.animateProgressFill(0)
-                progressPieViewXml.setStartAngle(0)
-            }
+            yesButton {}
         }.show()
     }
 
@@ -95,16 +96,17 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
     }
 
     /**
-     * Events are received only between onStart and onStop. With ThreadMode.MAIN the handlers can
-     * touch views directly.
+     * Events are received from the first onStart until onDestroy, so a download that finishes while
+     * the screen is stopped is still recorded. With ThreadMode.MAIN the handlers can touch views
+     * directly.
      */
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -119,9 +121,10 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
                     override fun onPermissionGranted(response: PermissionGrantedResponse) {
                         alert("Are you sure download this audio?") {
                             yesButton {
-                                // This stays true until the user confirms the finish alert in
-                                // onMessageEvent, so download taps are ignored until then.
+                                // This stays true until the download finishes or fails
+                                // (onMessageEvent), so download taps are ignored until then.
                                 isdownloading = true
+                                mDownloadingAff = item
                                 // The file name is appended to baselink, the same URL playMp3
                                 // streams from when the item is not stored offline.
                                 viewModel.myDownloader.startdownload(baselink + item.audio)

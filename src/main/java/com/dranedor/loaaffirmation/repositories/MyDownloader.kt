@@ -11,6 +11,7 @@ import com.dranedor.loaaffirmation.MyConstants
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.URL
 
 import org.greenrobot.eventbus.EventBus
@@ -41,7 +42,9 @@ class MyDownloader(val myApp: MyApp): AnkoLogger{
     fun startdownload(link:String){
         // last path segment of the link, including its leading slash
         fileName = link.substring(link.lastIndexOf("/"),link.length)
-        MyDowloaderAsyn().execute(link)
+        // The task gets its own file name: a later download changes the field before this one
+        // opens its file.
+        MyDowloaderAsyn().execute(link, fileName)
     }
     @SuppressLint("StaticFieldLeak")
     inner class MyDowloaderAsyn : AsyncTask<String,String,Unit>() {
@@ -52,31 +55,37 @@ class MyDownloader(val myApp: MyApp): AnkoLogger{
         }
 
         override fun doInBackground(vararg p0: String): Unit {
-            val linkdownload = URL(p0[0])
-            val connection = linkdownload.openConnection()
-            connection.connectTimeout = 30000
-            connection.readTimeout = 30000
-            connection.connect()
-            lengthOfFile = connection.contentLength
-            val input = BufferedInputStream(linkdownload.openStream(),8192)
-            val outputstream = FileOutputStream(File(directorysave+fileName))
-            val data = ByteArray(1024)
-            var totalsize = 0L
-            do {
-                val size = input.read(data)
-                if (size < 0){
-                    break
-                }
-                totalsize += size
-                val progress:Long = ((100 * totalsize)/lengthOfFile )
-                if (progress > 0){
-                    publishProgress(progress.toString())
-                }
-                outputstream.write(data,0,size)
-            }while (true)
-            input.close()
-            outputstream.flush()
-            outputstream.close()
+            try {
+                val linkdownload = URL(p0[0])
+                val connection = linkdownload.openConnection()
+                connection.connectTimeout = 30000
+                connection.readTimeout = 30000
+                connection.connect()
+                lengthOfFile = connection.contentLength
+                val input = BufferedInputStream(linkdownload.openStream(),8192)
+                val outputstream = FileOutputStream(File(directorysave+p0[1]))
+                val data = ByteArray(1024)
+                var totalsize = 0L
+                do {
+                    val size = input.read(data)
+                    if (size < 0){
+                        break
+                    }
+                    totalsize += size
+                    val progress:Long = ((100 * totalsize)/lengthOfFile )
+                    if (progress > 0){
+                        publishProgress(progress.toString())
+                    }
+                    outputstream.write(data,0,size)
+                }while (true)
+                input.close()
+                outputstream.flush()
+                outputstream.close()
+            } catch (e: IOException) {
+                // A failed download ends as cancelled, so onCancelled runs instead of onPostExecute.
+                info("Download failed: $e")
+                cancel(false)
+            }
         }
 
         override fun onProgressUpdate(vararg values: String) {
@@ -90,6 +99,12 @@ class MyDownloader(val myApp: MyApp): AnkoLogger{
             isdownloading.value = false
             EventBus.getDefault().post(MyConstants.MessageEvent("finish"))
             info("Download has finished")
+        }
+
+        override fun onCancelled() {
+            super.onCancelled()
+            isdownloading.value = false
+            EventBus.getDefault().post(MyConstants.MessageEvent("failed"))
         }
     }
 }
