@@ -44,8 +44,8 @@ class DetailsActivity : AppCompatActivity() {
         mpv.setMax(100)
         mpv.setOnClickListener {
             // The first tap starts playback; later taps pause or resume from the player's current
-            // state.
-            if (isFirst) {
+            // state. The player lives in the view model, so after a rotation it may already be loaded.
+            if (isFirst && viewModel.myMusicPlayer.isLoaded.value != true) {
                 playMp3(myItem.audio)
                 isFirst = false
             } else {

@@ -44,6 +44,7 @@ class MyMusicPlayer(val myApp: MyApp) : MediaPlayer.OnCompletionListener, MediaP
         // stored uncompressed.
         val afd = this.myApp.assets.openFd("audio/$name.mp3")
         mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
         // prepareAsync returns at once, so isLoaded stays false until onPrepared fires.
         mediaPlayer.prepareAsync()
     }
