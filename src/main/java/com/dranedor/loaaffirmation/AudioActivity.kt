@@ -202,11 +202,11 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
                         // Duration is in milliseconds and mpv counts seconds. For example, 185000
                         // ms gives a maximum of 185. Values of zero or less are raised to 1 before
                         // dividing.
-                        var i = viewModel.myMusicPlayer.mediaPlayer.duration
-                        if (i <= 0) {
-                            i = 1
+                        var duration = viewModel.myMusicPlayer.mediaPlayer.duration
+                        if (duration <= 0) {
+                            duration = 1
                         }
-                        mpv.setMax(i / 1000)
+                        mpv.setMax(duration / 1000)
                         mpv.start()
                     } else {
                         mpv.stop()

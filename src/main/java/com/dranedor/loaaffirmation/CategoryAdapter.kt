@@ -31,12 +31,12 @@ class CategoryAdapter(val context: Context, val onClickListener: View.OnClickLis
         // Row numbers are 1-based: position 0 shows "1".
         holder.itemView.txtCount.text = (position + 1).toString()
         // Show the title without its leading number prefix ("1.Title" -> "Title")
-        var spisl = item.title.indexOf(".") + 1
-        var spisle = item.title.length
+        var start = item.title.indexOf(".") + 1
+        var end = item.title.length
 
         // "3.Calm" gives start 2 and shows "Calm"; with no "." indexOf returns -1, the start is 0
         // and the full title shows.
-        holder.itemView.txtTitle.text = item.title.substring(spisl, spisle)
+        holder.itemView.txtTitle.text = item.title.substring(start, end)
         // onClickListener reads this tag to know which Category was tapped.
         holder.itemView.tag = item
         holder.itemView.setOnClickListener(onClickListener)

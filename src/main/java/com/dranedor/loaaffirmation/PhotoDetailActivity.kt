@@ -16,7 +16,7 @@ import org.jetbrains.anko.startActivity
 
 class PhotoDetailActivity : AppCompatActivity() {
 
-    lateinit var mutableList: List<AffPhoto>
+    lateinit var photoList: List<AffPhoto>
     private lateinit var adapter: MyPagerAdapter
     var mListFragment: MutableList<Fragment> = mutableListOf()
 
@@ -28,16 +28,16 @@ class PhotoDetailActivity : AppCompatActivity() {
         // The activity expects a "data" extra holding the photo list and the index of the photo to
         // open at.
         val data = intent.getParcelableExtra<data>("data")
-        mutableList = data.list
+        photoList = data.list
         mCurrentPos = data.pos
 
         adapter = MyPagerAdapter(supportFragmentManager)
         viewmodel = ViewModelProviders.of(this, MyFactory(application as MyApp)).get(MyViewModel::class.java)
 
         viewmodel.myUtils.loadBanner(findViewById(R.id.advLayout))
-        // Builds one fragment per photo, in list order, so pager page i shows mutableList[i]. The
+        // Builds one fragment per photo, in list order, so pager page i shows photoList[i]. The
         // record button depends on this match.
-        mutableList.forEach {
+        photoList.forEach {
             val f = PhotoFragment.newInstance(it.quotes, "")
             mListFragment.add(f)
         }
@@ -46,7 +46,7 @@ class PhotoDetailActivity : AppCompatActivity() {
         // This is set after the adapter is attached, so the pager opens at the chosen photo.
         viewPager.currentItem = mCurrentPos
         btnRecord.setOnClickListener {
-            val link = viewmodel.myUtils.photolink + mutableList[viewPager.currentItem].quotes
+            val link = viewmodel.myUtils.photolink + photoList[viewPager.currentItem].quotes
             startActivity<RecordPhotoActivity>("url" to link)
         }
     }
@@ -60,8 +60,8 @@ class PhotoDetailActivity : AppCompatActivity() {
                 notifyDataSetChanged()
             }
 
-        override fun getItem(postion: Int): Fragment {
-            return mlist[postion]
+        override fun getItem(position: Int): Fragment {
+            return mlist[position]
         }
 
         override fun getCount(): Int {

@@ -54,16 +54,16 @@ class MyDownloader(val myApp: MyApp): AnkoLogger{
             info("start download")
         }
 
-        override fun doInBackground(vararg p0: String): Unit {
+        override fun doInBackground(vararg params: String): Unit {
             try {
-                val linkdownload = URL(p0[0])
+                val linkdownload = URL(params[0])
                 val connection = linkdownload.openConnection()
                 connection.connectTimeout = 30000
                 connection.readTimeout = 30000
                 connection.connect()
                 lengthOfFile = connection.contentLength
                 val input = BufferedInputStream(linkdownload.openStream(),8192)
-                val outputstream = FileOutputStream(File(directorysave+p0[1]))
+                val outputstream = FileOutputStream(File(directorysave+params[1]))
                 val data = ByteArray(1024)
                 var totalsize = 0L
                 do {

@@ -24,7 +24,7 @@ import org.jetbrains.anko.info
 class MyRecoder(val myApp: MyApp) : AnkoLogger {
     lateinit var mediaRecoder: MediaRecorder
     lateinit var outputPath: String
-    lateinit var t: CountDownTimer
+    lateinit var timer: CountDownTimer
     private var cnt = 0
     private var outputDir: String = Environment.getExternalStorageDirectory().absolutePath + "/MyAffirmation/"
 
@@ -57,7 +57,7 @@ class MyRecoder(val myApp: MyApp) : AnkoLogger {
         // Long.MAX_VALUE keeps the timer running until stop cancels it. Elapsed time comes from
         // cnt, not millisUntilFinished. For example, cnt 3725 shows "1:02:05".
         cnt = 0
-        t = object : CountDownTimer(Long.MAX_VALUE, 1000) {
+        timer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
             override fun onTick(millisUntilFinished: Long) { // Used for formatting digit to be in 2 digits only
                 cnt++
                 val seconds = cnt.toLong()
@@ -74,13 +74,13 @@ class MyRecoder(val myApp: MyApp) : AnkoLogger {
 
         mediaRecoder.prepare()
         mediaRecoder.start()
-        t.start()
+        timer.start()
     }
 
     fun stop() {
         mediaRecoder.stop()
         mediaRecoder.release()
-        t.cancel()
+        timer.cancel()
     }
 
     fun playMedia(seekBar: SeekBar, txtStart: TextView, txtEnd: TextView, btnPlay: ImageButton) {
@@ -132,8 +132,8 @@ class MyRecoder(val myApp: MyApp) : AnkoLogger {
      * "1:02:05".
      */
     fun getDuration(milliseconds: Long): String { //String to display current progress
-        val secons = milliseconds / 1000
-        val seconds: Long = secons % 60
+        val totalSeconds = milliseconds / 1000
+        val seconds: Long = totalSeconds % 60
         val minutes = milliseconds / (1000 * 60) % 60
         val hours = milliseconds / (1000 * 60 * 60)
         var secondString =
