@@ -167,7 +167,7 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
         // loading has begun.
         shimmer_tv.visibility= View.GONE
         progressPieViewXml.setProgressFillType(0)
-        viewModel = ViewModelProviders.of(this, MyFactory((application as MyApp)))[MyViewModel::class.java]
+        viewModel = ViewModelProviders.of(this, MyFactory(application as MyApp))[MyViewModel::class.java]
         adapter = AudioListAdapter(this)
         recycleView.layoutManager = LinearLayoutManager(this)
         recycleView.setHasFixedSize(true)
@@ -221,13 +221,13 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
         btnNext.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 viewModel.myMusicPlayer.fastForward()
-                (mpv.progress + 5).let { mpv.setProgress(it) }
+                mpv.setProgress(mpv.progress + 5)
             }
         })
         btnPre.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 viewModel.myMusicPlayer.rewind()
-                (mpv.progress - 5).let { mpv.setProgress(it) }
+                mpv.setProgress(mpv.progress - 5)
             }
         })
         viewModel.myUtils.loadBanner(advLayout)

@@ -33,8 +33,7 @@ class DetailsActivity : AppCompatActivity() {
         txtTitle.typeface = Typeface.createFromAsset(assets, "BLKCHCRY.TTF")
         txtTitle.textSize = 20f
         txtContent.text = myItem.text
-        val typefaceContent = Typeface.createFromAsset(assets, "Verdana.ttf")
-        txtContent.typeface = typefaceContent
+        txtContent.typeface = Typeface.createFromAsset(assets, "Verdana.ttf")
         txtContent.textSize = 18f
 
         viewModel = ViewModelProviders.of(this, MyFactory(application as MyApp))
@@ -118,11 +117,9 @@ class DetailsActivity : AppCompatActivity() {
             e.printStackTrace()
         }
 
-        val r = Random()
         // nextInt(10) gives 0 to 9; only 7, 8 and 9 pass, so the interstitial shows on about 3 in
         // 10 back presses.
-        val n = r.nextInt(10)
-        if (n > 6)
+        if (Random().nextInt(10) > 6)
             viewModel.myUtils.showInterstitial()
     }
 }

@@ -23,8 +23,7 @@ class ListActivity : AppCompatActivity(), AnkoLogger, View.OnClickListener {
     override fun onClick(v: View?) {
         // Each row's tag holds its MyItem, set in MyAdapter.onBindViewHolder, so this listener
         // expects only rows bound by MyAdapter.
-        val params = arrayOf(Pair("item", v?.tag as MyItem))
-        startActivity<DetailsActivity>(*params)
+        startActivity<DetailsActivity>("item" to v?.tag as MyItem)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

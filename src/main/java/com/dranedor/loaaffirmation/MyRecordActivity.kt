@@ -29,7 +29,7 @@ class MyRecordActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         // Both each row and its delete button carry the row's Recorder as their tag. A null view
         // makes this cast throw before any branch runs.
-        val mRecorder: Recorder = v?.getTag() as Recorder
+        val mRecorder: Recorder = v?.tag as Recorder
 
         // A click from an ImageView is treated as a delete request; any other view plays the
         // record.
@@ -80,14 +80,10 @@ class MyRecordActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_record)
 
-        val mApp: MyApp = application as MyApp
-
-        viewModel = ViewModelProviders.of(this, MyFactory(mApp))
+        viewModel = ViewModelProviders.of(this, MyFactory(application as MyApp))
             .get(MyViewModel::class.java)
 
-        val mUtils = viewModel.myUtils
-
-        mUtils.loadBanner(advLayout)
+        viewModel.myUtils.loadBanner(advLayout)
 
         viewModel.myDatabase.dao.getAllRecorder()
             .observe(this, Observer {
@@ -104,8 +100,6 @@ class MyRecordActivity : AppCompatActivity(), View.OnClickListener {
 
         // Playback and the player view are reset every time this screen is created.
         mpv.stop()
-
-        viewModel.myMusicPlayer
 
         viewModel.myMusicPlayer.stopMedia()
 

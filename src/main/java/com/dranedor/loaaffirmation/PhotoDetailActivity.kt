@@ -37,10 +37,7 @@ class PhotoDetailActivity : AppCompatActivity() {
         viewmodel.myUtils.loadBanner(findViewById(R.id.advLayout))
         // Builds one fragment per photo, in list order, so pager page i shows photoList[i]. The
         // record button depends on this match.
-        photoList.forEach {
-            val f = PhotoFragment.newInstance(it.quotes, "")
-            mListFragment.add(f)
-        }
+        photoList.forEach { mListFragment.add(PhotoFragment.newInstance(it.quotes, "")) }
         adapter.mlist = mListFragment
         viewPager.adapter = adapter
         // This is set after the adapter is attached, so the pager opens at the chosen photo.

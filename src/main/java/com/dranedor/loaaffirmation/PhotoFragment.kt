@@ -49,7 +49,7 @@ class PhotoFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        return inflater.inflate(com.dranedor.loaaffirmation.R.layout.fragment_photo, container, false)
+        return inflater.inflate(R.layout.fragment_photo, container, false)
     }
 
 

@@ -25,13 +25,11 @@ import pub.devrel.easypermissions.EasyPermissions
  */
 class RecordActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        val t = Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT)
-        t.show()
+        Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT).show()
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        val t = Toast.makeText(this, "permission granted", Toast.LENGTH_SHORT)
-        t.show()
+        Toast.makeText(this, "permission granted", Toast.LENGTH_SHORT).show()
     }
 
     companion object {
@@ -57,8 +55,7 @@ class RecordActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
         setContentView(R.layout.activity_record)
         // Requires a MyItem under "item". Its text is displayed and its title names the recording.
         myItem = intent.getSerializableExtra("item") as MyItem
-        val t = Typeface.createFromAsset(assets, "Verdana.ttf")
-        txtContent.typeface = t
+        txtContent.typeface = Typeface.createFromAsset(assets, "Verdana.ttf")
         txtContent.textSize = 18f
         txtContent.text = myItem.text
 
@@ -144,7 +141,6 @@ class RecordActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
         if (isrecording) {
             stoprecord()
         }
-        viewModel.myMusicPlayer
         viewModel.myMusicPlayer.stopMedia()
     }
 

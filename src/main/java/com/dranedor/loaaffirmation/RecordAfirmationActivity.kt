@@ -23,13 +23,11 @@ import pub.devrel.easypermissions.EasyPermissions
 class RecordAfirmationActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         // Some permissions have been denied
-        var t= Toast.makeText(this,"permission denied",Toast.LENGTH_SHORT)
-        t.show()
+        Toast.makeText(this,"permission denied",Toast.LENGTH_SHORT).show()
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        var t= Toast.makeText(this,"permission granted",Toast.LENGTH_SHORT)
-        t.show()
+        Toast.makeText(this,"permission granted",Toast.LENGTH_SHORT).show()
         // Some permissions have been granted
     }
 
@@ -53,13 +51,11 @@ class RecordAfirmationActivity : AppCompatActivity(), EasyPermissions.Permission
         // The caller must pass a Serializable AffirmationItem under "item". If it is missing or of
         // another type, the cast throws.
         myItem = intent.getSerializableExtra("item") as AffirmationItem
-        var tf: Typeface? = Typeface.createFromAsset(this.getAssets(), "Verdana.ttf");
-        txtContent.setTypeface(tf)
+        txtContent.typeface = Typeface.createFromAsset(assets, "Verdana.ttf")
         txtContent.setTextSize(18F)
         txtContent.setText(myItem.content)
 
-        var factoty = MyFactory(application as MyApp)
-        viewModel = ViewModelProviders.of(this, factoty).get(MyViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, MyFactory(application as MyApp)).get(MyViewModel::class.java)
 
 
         btnRecord.setOnClickListener {
@@ -93,8 +89,7 @@ class RecordAfirmationActivity : AppCompatActivity(), EasyPermissions.Permission
         if (hasPermission())
         {
             isrecording = true
-            val shimmer = Shimmer()
-            shimmer.start(txtRecording)
+            Shimmer().start(txtRecording)
             txtRecording.visibility = View.VISIBLE
             btnRecord.isEnabled = false
             btnPlay.isEnabled = false
@@ -143,7 +138,6 @@ class RecordAfirmationActivity : AppCompatActivity(), EasyPermissions.Permission
         {
             stoprecord()
         }
-        viewModel .myMusicPlayer
         viewModel .myMusicPlayer.stopMedia()
     }
 

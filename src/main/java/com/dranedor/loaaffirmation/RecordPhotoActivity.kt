@@ -23,13 +23,11 @@ import pub.devrel.easypermissions.EasyPermissions
 class RecordPhotoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         // Some permissions have been denied
-        var t= Toast.makeText(this,"permission denied",Toast.LENGTH_SHORT)
-        t.show()
+        Toast.makeText(this,"permission denied",Toast.LENGTH_SHORT).show()
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        var t= Toast.makeText(this,"permission granted",Toast.LENGTH_SHORT)
-        t.show()
+        Toast.makeText(this,"permission granted",Toast.LENGTH_SHORT).show()
         // Some permissions have been granted
     }
 
@@ -54,8 +52,7 @@ class RecordPhotoActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         // name.
         currentDate = sdf .format(Date())
 
-        var factoty = MyFactory(application as MyApp)
-        viewModel = ViewModelProviders.of(this, factoty).get(MyViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, MyFactory(application as MyApp)).get(MyViewModel::class.java)
 
         btnRecord.setOnClickListener {
             record()
@@ -68,8 +65,7 @@ class RecordPhotoActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         btnStop.isEnabled = false
 
         // Picasso loads the "url" extra asynchronously into photoview.
-        var url = intent.getStringExtra("url")
-        Picasso.get().load(url).into(photoview)
+        Picasso.get().load(intent.getStringExtra("url")).into(photoview)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -88,8 +84,7 @@ class RecordPhotoActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         if (hasPermission())
         {
             isrecording = true
-            val shimmer = Shimmer()
-            shimmer.start(txtRecording)
+            Shimmer().start(txtRecording)
             txtRecording.visibility = View.VISIBLE
             btnRecord.isEnabled = false
             btnPlay.isEnabled = false
@@ -137,7 +132,6 @@ class RecordPhotoActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         {
             stoprecord()
         }
-        viewModel .myMusicPlayer
         viewModel .myMusicPlayer.stopMedia()
     }
 

@@ -27,14 +27,14 @@ class MyDownloader(val myApp: MyApp): AnkoLogger{
     lateinit var fileName:String
     init {
         val root = Environment.getExternalStorageDirectory().path
-        directorysave = "$root/AffAudio/".toString()
+        directorysave = "$root/AffAudio/"
         val dir = File(directorysave)
         if (!dir.exists()){
             dir.mkdirs()
         }
     }
     fun deletefile(fileName:String){
-        val file = File("$directorysave$fileName".toString())
+        val file = File("$directorysave$fileName")
         if (file.exists()){
             file.delete()
         }
