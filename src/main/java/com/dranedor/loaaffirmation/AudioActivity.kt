@@ -14,6 +14,7 @@ import android.view.ViewGroup
 
 import com.dranedor.loaaffirmation.di.MyFactory
 import com.dranedor.loaaffirmation.entities.AffAudio
+import com.filippudak.ProgressPieView.ProgressPieView
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -166,7 +167,7 @@ class AudioActivity : AppCompatActivity(), View.OnClickListener, AnkoLogger{
         // The shimmer animation is started but kept hidden until a media event reports that
         // loading has begun.
         shimmer_tv.visibility= View.GONE
-        progressPieViewXml.setProgressFillType(0)
+        progressPieViewXml.setProgressFillType(ProgressPieView.FILL_TYPE_RADIAL)
         viewModel = ViewModelProviders.of(this, MyFactory(application as MyApp))[MyViewModel::class.java]
         adapter = AudioListAdapter(this)
         recycleView.layoutManager = LinearLayoutManager(this)
