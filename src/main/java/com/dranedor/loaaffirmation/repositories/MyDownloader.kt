@@ -24,7 +24,6 @@ class MyDownloader(val myApp: MyApp): AnkoLogger{
     val currentdownload = MutableLiveData<Int>()
     var percent = MutableLiveData<String>()
     lateinit var directorysave:String
-    lateinit var fileName:String
     init {
         val root = Environment.getExternalStorageDirectory().path
         directorysave = "$root/AffAudio/"
@@ -41,9 +40,8 @@ class MyDownloader(val myApp: MyApp): AnkoLogger{
     }
     fun startdownload(link:String){
         // last path segment of the link, including its leading slash
-        fileName = link.substring(link.lastIndexOf("/"),link.length)
-        // The task gets its own file name: a later download changes the field before this one
-        // opens its file.
+        val fileName = link.substring(link.lastIndexOf("/"),link.length)
+        // The task gets its own file name, so downloads started together each write their own file.
         MyDowloaderAsyn().execute(link, fileName)
     }
     @SuppressLint("StaticFieldLeak")
